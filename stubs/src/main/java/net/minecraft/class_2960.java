@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1's Identifier (class_2960): a namespace and a path.
+package net.minecraft;
+
+public class class_2960 {
+    private final String namespace;
+    private final String path;
+
+    public class_2960(String namespace, String path) { this.namespace = namespace; this.path = path; }
+
+    public static class_2960 parse(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? new class_2960("minecraft", id) : new class_2960(id.substring(0, colon), id.substring(colon + 1));
+    }
+
+    public String namespace() { return namespace; }
+
+    public String method_12832() { return path; }
+
+    @Override public boolean equals(Object other) { return other instanceof class_2960 id && id.namespace.equals(namespace) && id.path.equals(path); }
+
+    @Override public int hashCode() { return namespace.hashCode() * 31 + path.hashCode(); }
+
+    @Override public String toString() { return namespace + ":" + path; }
+}
