@@ -127,8 +127,9 @@ public final class DeprivedClient implements ClientModInitializer {
         // Type 0 carries the stage in amount, and its duration is ignored. Dropping to stage 0
         // cancels running overlays and removes world hallucinations.
         if (type == 0) {
+            int previous = stage;
             stage = Math.round(amount);
-            if (stage == 0) {
+            if (stage == 0 && previous != 0) {
                 peripheralTicks = 0;
                 effectTicks = 0;
                 effectType = 0;
