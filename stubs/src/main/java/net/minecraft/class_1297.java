@@ -48,8 +48,6 @@ public abstract class class_1297 {
 
     public void method_36456(float yaw) { this.yaw = yaw; }
 
-    public void setPitch(float pitch) { this.pitch = pitch; }
-
     public class_243 method_5828(float tickDelta) {
         double pitchRadians = Math.toRadians(pitch);
         double yawRadians = Math.toRadians(-yaw);

@@ -32,8 +32,4 @@ public abstract class class_1309 extends class_1297 {
     public void setStackInHand(class_1268 hand, class_1799 stack) { mainHand = stack; }
 
     public void method_20236(class_1268 hand) { System.out.println("[item] the item in " + hand + " broke"); }
-
-    public float health() { return health; }
-
-    public List<class_1293> effects() { return effects; }
 }

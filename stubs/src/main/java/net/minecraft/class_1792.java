@@ -27,10 +27,6 @@ public class class_1792 implements class_1935 {
 
         public class_1793 method_7894(class_1814 rarity) { this.rarity = rarity; return this; }
 
-        public int maxCount() { return maxCount; }
-
         public int maxDamage() { return maxDamage; }
-
-        public class_1814 rarity() { return rarity; }
     }
 }

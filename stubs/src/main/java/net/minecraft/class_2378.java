@@ -15,8 +15,6 @@ public class class_2378<T> {
         return entry;
     }
 
-    public String name() { return name; }
-
     public T get(class_2960 id) { return entries.get(id); }
 
     public class_2960 getId(T value) {
