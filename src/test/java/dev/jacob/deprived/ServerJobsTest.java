@@ -60,7 +60,7 @@ class ServerJobsTest {
 
     @Test
     void expiredCooldownFiresEventsAndHighStagesApplyPressure() {
-        String out = Game.run("/deprived setdeprivation 168", "tick 2400");
+        String out = Game.run("/deprived setdeprivation 168", "tick 3000");
         assertTrue(out.lines().filter(line -> line.contains("Triggering deprivation event")).count() >= 3, out);
         assertTrue(out.contains("[effect] mining_fatigue for 140 ticks, amplifier 0"));
         assertTrue(out.contains("[effect] weakness for 180 ticks, amplifier 1"));

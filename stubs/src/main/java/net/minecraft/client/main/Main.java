@@ -37,6 +37,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1271;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
@@ -202,7 +203,7 @@ public final class Main {
 
     private void suggest(String partial) throws CommandSyntaxException {
         String input = partial.startsWith("/") ? partial.substring(1) : partial;
-        List<String> texts = server.dispatcher().getCompletionSuggestions(input, new net.minecraft.class_2168(player)).join().getList();
+        List<String> texts = server.dispatcher().getCompletionSuggestions(input, new class_2168(player)).join().getList();
         System.out.println("[suggest] " + String.join(" ", texts));
     }
 
