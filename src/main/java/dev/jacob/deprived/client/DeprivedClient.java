@@ -546,7 +546,7 @@ public final class DeprivedClient implements ClientModInitializer {
     }
 
     private static void drawColorDrift(class_332 graphics, int width, int height) {
-        int alpha = stage - 3;
+        int alpha = Math.max(0, stage - 3);
         graphics.method_25294(0, 0, Math.max(1, stage - 3), height, (alpha << 24) | 0x401040);
         graphics.method_25294(width - Math.max(1, stage - 3), 0, width, height, (alpha << 24) | 0x104028);
     }
