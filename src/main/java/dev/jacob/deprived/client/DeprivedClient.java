@@ -683,7 +683,7 @@ public final class DeprivedClient implements ClientModInitializer {
         int patches = Math.min(1200, 112 + (int)(power * 245.0F));
         for (int i = 0; i < patches; i++) {
             // Each patch derives stable pseudo-random parameters from its index.
-            long hash = mix(i * -7046029254386353131L);
+            long hash = mix(i * 0x9E3779B97F4A7C15L);
             // Separate bit ranges of the hash pick side, phase, speed, position, inward offset,
             // size and alpha weight. Because the same index always gives the same hash, patches
             // keep their layout between frames.
@@ -730,8 +730,8 @@ public final class DeprivedClient implements ClientModInitializer {
 
     // 64-bit bit mixer used to scramble patch indices.
     private static long mix(long value) {
-        value = (value ^ (value >>> 30)) * -4658895280553007687L;
-        value = (value ^ (value >>> 27)) * -7723592293110705685L;
+        value = (value ^ (value >>> 30)) * 0xBF58476D1CE4E5B9L;
+        value = (value ^ (value >>> 27)) * 0x94D049BB133111EBL;
         return value ^ (value >>> 31);
     }
 

@@ -123,7 +123,7 @@ public final class DeprivedConfigScreen extends class_437 {
     /**
      * Draws the panel and texts before super, so the widgets appear on top of them.
      */
-    @Override public void method_25394(class_332 g,int mx,int my,float d){g.method_25294(field_22789/2-220,14,field_22789/2+220,field_22790-36,-803989735);g.method_25294(field_22789/2-220,14,field_22789/2+220,16,-1437489764);g.method_27534(field_22793,field_22785,field_22789/2,17,-2644547);g.method_25300(field_22793,page==0?"Changes preview and save immediately":page==1?"Server settings require permission":"Immediate test controls",field_22789/2,51,-6306115);super.method_25394(g,mx,my,d);}
+    @Override public void method_25394(class_332 g,int mx,int my,float d){g.method_25294(field_22789/2-220,14,field_22789/2+220,field_22790-36,0xD0141719);g.method_25294(field_22789/2-220,14,field_22789/2+220,16,0xAA51A59C);g.method_27534(field_22793,field_22785,field_22789/2,17,0xFFD7A5BD);g.method_25300(field_22793,page==0?"Changes preview and save immediately":page==1?"Server settings require permission":"Immediate test controls",field_22789/2,51,0xFF9FC6BD);super.method_25394(g,mx,my,d);}
 
     @Environment(EnvType.CLIENT)
     private static final class IntSlider extends class_357 {
