@@ -177,7 +177,7 @@ public final class DeprivedMod implements ModInitializer {
         // One chance in 18 every 5 s. At stage 3 the blink lasts 11 with strength 0.40; at stage 6
         // it lasts 14 with strength 0.55.
         if (stage >= 3 && tickCounter == 0 && player.method_6051().method_43048(18) == 0) {
-            visual(player, 1, 8 + stage, 0.25f + stage * 0.05f, 0xFF000000);
+            visual(player, VisualPacket.BLINK, 8 + stage, 0.25f + stage * 0.05f, 0xFF000000);
         }
         if (stage >= 4 && state.pressureSeconds % 60 == 0) {
             player.method_6092(new class_1293(class_1294.field_5901, 140, 0, false, false));
@@ -185,13 +185,13 @@ public final class DeprivedMod implements ModInitializer {
         if (stage >= 5 && state.pressureSeconds % 50 == 0) {
             // Amplifier is 0 at stage 5 and 1 at stage 6.
             player.method_6092(new class_1293(class_1294.field_5911, 180, stage - 5, false, false));
-            visual(player, 4, 80, 0.28f, 0x44300020);
+            visual(player, VisualPacket.PULSE, 80, 0.28f, 0x44300020);
         }
         // Persistent sightings come every 95 s at stage 5 and every 55 s at stage 6. The > 0 guard
         // keeps one from spawning on the second a stage is entered.
         int persistentInterval = stage >= 6 ? 55 : 95;
         if (stage >= 5 && state.pressureSeconds > 0 && state.pressureSeconds % persistentInterval == 0) {
-            spawnHallucinations(player, 0, 1, true);
+            spawnHallucinations(player, HallucinationPacket.WATCHER, 1, true);
         }
         if (stage >= 6 && state.pressureSeconds % 35 == 0) {
             player.method_6092(new class_1293(class_1294.field_5909, 120, 0, false, false));
@@ -273,12 +273,12 @@ public final class DeprivedMod implements ModInitializer {
             case "drone" -> playFar(player, DRONE, 28, 56, familyVolume(0.24f, config.ambienceVolumePercent), 0.99f);
             case "radio" -> playFar(player, RADIO_SIGNAL, 42, 72, familyVolume(0.18f, config.ambienceVolumePercent), 0.99f);
             case "singing" -> playFar(player, DISTANT_SINGING, 48, 78, familyVolume(0.20f, config.voiceVolumePercent), 0.98f);
-            case "riser" -> { playFar(player, RISING_DREAD, 46, 76, familyVolume(0.18f, config.ambienceVolumePercent), 0.98f); visual(player, 4, 180, 0.28f, 0x44383048); }
+            case "riser" -> { playFar(player, RISING_DREAD, 46, 76, familyVolume(0.18f, config.ambienceVolumePercent), 0.98f); visual(player, VisualPacket.PULSE, 180, 0.28f, 0x44383048); }
             case "deepdrone" -> playFar(player, DEEP_DRONE, 54, 86, familyVolume(0.14f, config.ambienceVolumePercent), 0.99f);
             // Cave-in is placed 4–10 blocks away from stage 3 on (12–28 before) and raised 3
             // blocks. Its sound goes straight to the level, so master volume and
             // customAudioEnabled do not apply.
-            case "cavein" -> { class_2338 pos = offset(player, stage < 3 ? 12 : 4, stage < 3 ? 28 : 10).method_10086(3); level.method_8396(null, pos, IMPACT, class_3419.field_15251, 1.25f, 0.94f); level.method_14199(class_2398.field_22247, pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, 120, 2, 2, 2, 0.05); if (stage >= 3) visual(player, 3, 45, 0.32f, 0x55302030); }
+            case "cavein" -> { class_2338 pos = offset(player, stage < 3 ? 12 : 4, stage < 3 ? 28 : 10).method_10086(3); level.method_8396(null, pos, IMPACT, class_3419.field_15251, 1.25f, 0.94f); level.method_14199(class_2398.field_22247, pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, 120, 2, 2, 2, 0.05); if (stage >= 3) visual(player, VisualPacket.STATIC, 45, 0.32f, 0x55302030); }
             case "breath" -> { class_2338 pos = behind(player, 1.0); level.method_8396(null, pos, BREATH, class_3419.field_15251, finalVolume(2f, config.voiceVolumePercent), 0.9f); level.method_14199(class_2398.field_11204, pos.method_10263() + 0.5, player.method_23320(), pos.method_10260() + 0.5, 22, 0.2, 0.2, 0.2, 0.01); }
             case "footsteps" -> {
                 // Footsteps start far away and approach the player in a straight line
@@ -294,24 +294,24 @@ public final class DeprivedMod implements ModInitializer {
                 state.footstepDx = (player.method_23317() - state.footstepX) / radius;
                 state.footstepDz = (player.method_23321() - state.footstepZ) / radius;
             }
-            case "cold" -> { level.method_14199(class_2398.field_28013, player.method_23317(), player.method_23318() + 1.0, player.method_23321(), 120, 3.0, 2.0, 3.0, 0.04); player.method_6092(new class_1293(class_1294.field_5909, 180, 1, false, false)); visual(player, 2, 80, 0.35f, 0x55408090); }
+            case "cold" -> { level.method_14199(class_2398.field_28013, player.method_23317(), player.method_23318() + 1.0, player.method_23321(), 120, 3.0, 2.0, 3.0, 0.04); player.method_6092(new class_1293(class_1294.field_5909, 180, 1, false, false)); visual(player, VisualPacket.FLASH, 80, 0.35f, 0x55408090); }
             // Darkness lasts 120 + 15 per stage ticks (135 at stage 1, 210 at stage 6). The
             // heartbeat runs 180 ticks alongside it.
-            case "darkness" -> { player.method_6092(new class_1293(class_1294.field_38092, 120 + stage * 15, 0, false, false)); state(player).heartbeatTicks = 180; playFar(player, DRONE, 16, 30, 0.25f, 0.98f); visual(player, 1, 35, 0.92f, 0xFF000000); }
-            case "omen" -> { level.method_14199(class_2398.field_23114, player.method_23317(), player.method_23318() + 1.0, player.method_23321(), 80, 4, 2, 4, 0.03); player.method_6092(new class_1293(class_1294.field_5916, 180, 0, false, false)); visual(player, 4, 130, 0.65f, 0x88700020); }
+            case "darkness" -> { player.method_6092(new class_1293(class_1294.field_38092, 120 + stage * 15, 0, false, false)); state(player).heartbeatTicks = 180; playFar(player, DRONE, 16, 30, 0.25f, 0.98f); visual(player, VisualPacket.BLINK, 35, 0.92f, 0xFF000000); }
+            case "omen" -> { level.method_14199(class_2398.field_23114, player.method_23317(), player.method_23318() + 1.0, player.method_23321(), 80, 4, 2, 4, 0.03); player.method_6092(new class_1293(class_1294.field_5916, 180, 0, false, false)); visual(player, VisualPacket.PULSE, 130, 0.65f, 0x88700020); }
             case "watcher" -> spawnWatchers(player, 1);
             // At most 5 watchers.
             case "watchers" -> spawnWatchers(player, Math.min(5, stage));
-            case "persistentwatcher" -> spawnHallucinations(player, 0, 1, true);
-            case "falsecreeper" -> spawnHallucinations(player, 1, 1);
-            case "blink" -> visual(player, 1, 22, 0.85f, 0xFF000000);
-            case "flicker" -> visual(player, 2, 100, 0.72f, 0xAA501018);
-            case "fracture" -> visual(player, 6, 220, 0.78f, 0x88500038);
-            case "lurch" -> { player.method_5762((player.method_6051().method_43058()-.5)*1.1, .22, (player.method_6051().method_43058()-.5)*1.1); player.field_6037=true; visual(player, 5, 55, 0.8f, 0); }
+            case "persistentwatcher" -> spawnHallucinations(player, HallucinationPacket.WATCHER, 1, true);
+            case "falsecreeper" -> spawnHallucinations(player, HallucinationPacket.CREEPER, 1);
+            case "blink" -> visual(player, VisualPacket.BLINK, 22, 0.85f, 0xFF000000);
+            case "flicker" -> visual(player, VisualPacket.FLASH, 100, 0.72f, 0xAA501018);
+            case "fracture" -> visual(player, VisualPacket.FRACTURE, 220, 0.78f, 0x88500038);
+            case "lurch" -> { player.method_5762((player.method_6051().method_43058()-.5)*1.1, .22, (player.method_6051().method_43058()-.5)*1.1); player.field_6037=true; visual(player, VisualPacket.SHAKE, 55, 0.8f, 0); }
             // Extra damage only at stage 6 with the damage flag on. The impact sound bypasses
             // master volume.
-            case "phantomhit" -> { level.method_8396(null, behind(player, 1.0), IMPACT, class_3419.field_15251, 1.0f, 0.94f); visual(player, 2, 50, 0.9f, 0xB0A00010); if (stage >= 6 && config.extremeStageCausesDamage) player.method_5643(player.method_48923().method_48831(), 2.0f); }
-            case "collapse" -> { player.method_6092(new class_1293(class_1294.field_5919,100,0,false,false)); player.method_6092(new class_1293(class_1294.field_5909,220,3,false,false)); player.method_6092(new class_1293(class_1294.field_5901,260,2,false,false)); visual(player, 6, 260, 1.0f, 0xCC600018); spawnWatchers(player,5); }
+            case "phantomhit" -> { level.method_8396(null, behind(player, 1.0), IMPACT, class_3419.field_15251, 1.0f, 0.94f); visual(player, VisualPacket.FLASH, 50, 0.9f, 0xB0A00010); if (stage >= 6 && config.extremeStageCausesDamage) player.method_5643(player.method_48923().method_48831(), 2.0f); }
+            case "collapse" -> { player.method_6092(new class_1293(class_1294.field_5919,100,0,false,false)); player.method_6092(new class_1293(class_1294.field_5909,220,3,false,false)); player.method_6092(new class_1293(class_1294.field_5901,260,2,false,false)); visual(player, VisualPacket.FRACTURE, 260, 1.0f, 0xCC600018); spawnWatchers(player,5); }
             default -> { return false; }
         }
         return true;
@@ -333,7 +333,7 @@ public final class DeprivedMod implements ModInitializer {
                 kind == 1 ? KNOCK : SCRATCH, class_3419.field_15251, finalVolume(kind == 1 ? .18f : .15f, config.disturbanceVolumePercent), 0.98f + player.method_6051().method_43057() * 0.04f);
     }
 
-    private static void spawnWatchers(class_3222 player, int count) { spawnHallucinations(player, 0, count, false); }
+    private static void spawnWatchers(class_3222 player, int count) { spawnHallucinations(player, HallucinationPacket.WATCHER, count, false); }
 
     private static void spawnHallucinations(class_3222 player, int kind, int count) { spawnHallucinations(player, kind, count, false); }
 
@@ -343,9 +343,9 @@ public final class DeprivedMod implements ModInitializer {
         class_3218 level = player.method_51469();
         int stage = Math.max(1, state(player).stage);
         for (int i=0; i<count; i++) {
-            // Only kind 0 can persist. Unforced, that happens with a chance of 2 in 4 at stage 5
+            // Only a WATCHER can persist. Unforced, that happens with a chance of 2 in 4 at stage 5
             // and 3 in 4 at stage 6.
-            boolean persistent = kind == 0 && (forcePersistent || (stage >= 5 && player.method_6051().method_43048(4) < (stage >= 6 ? 3 : 2)));
+            boolean persistent = kind == HallucinationPacket.WATCHER && (forcePersistent || (stage >= 5 && player.method_6051().method_43048(4) < (stage >= 6 ? 3 : 2)));
             // Persistent ones stand 10–22 blocks away, others 6–14.
             double angle=player.method_6051().method_43058()*Math.PI*2; double distance=(persistent ? 10 : 6)+player.method_6051().method_43048(persistent ? 13 : 9);
             class_2338 ground=findGround(level, class_2338.method_49637(player.method_23317()+Math.cos(angle)*distance,player.method_23318(),player.method_23321()+Math.sin(angle)*distance));
@@ -457,7 +457,7 @@ public final class DeprivedMod implements ModInitializer {
         // not count it as sleep. It also resets pressure and cooldown, then fires an event at once
         // if the new stage is above 0.
         CommandRegistrationCallback.EVENT.register((dispatcher, registry, environment) -> dispatcher.register(class_2170.method_9247("deprived")
-                .then(class_2170.method_9247("status").executes(ctx -> { class_3222 p = ctx.getSource().method_9207(); int ticks = awakeTicks(p), stage = stageFor(ticks); ctx.getSource().method_9226(() -> class_2561.method_43470(String.format("Awake %.1f days | deprivation stage %d/6", ticks / 24000.0, stage)), false); return stage; }))
+                .then(class_2170.method_9247("status").executes(ctx -> { class_3222 p = ctx.getSource().method_9207(); int ticks = awakeTicks(p), stage = stageFor(ticks); ctx.getSource().method_9226(() -> class_2561.method_43470(String.format("Awake %.1f days | deprivation stage %d/6", ticks / (double) DAY_TICKS, stage)), false); return stage; }))
                 .then(class_2170.method_9247("profile").executes(ctx -> { class_3222 p = ctx.getSource().method_9207(); SymptomProfile s=state(p).profile; ctx.getSource().method_9226(() -> class_2561.method_43470(String.format("Symptom tendency: %s (audio %d, visual %d, paranoia %d, physical %d)", s.dominant(), s.auditory(), s.visual(), s.paranoia(), s.physical())), false); return 1; }))
                 .then(class_2170.method_9247("debug").executes(ctx -> { class_3222 p = ctx.getSource().method_9207(); DreadState s = state(p); s.debugHud = !s.debugHud; if (s.debugHud) DebugPacket.send(p, s, awakeTicks(p)); else DebugPacket.disable(p); ctx.getSource().method_9226(() -> class_2561.method_43470("Deprived developer HUD " + (s.debugHud ? "enabled" : "disabled") + "."), false); return s.debugHud ? 1 : 0; }))
                 .then(class_2170.method_9247("setdeprivation").requires(s -> s.method_9259(2))
@@ -476,8 +476,8 @@ public final class DeprivedMod implements ModInitializer {
     public static DeprivedConfig config() { return config; }
 
     private static void visual(class_3222 player, int type, int duration, float strength, int color) {
-        // Every overlay needs intenseVisuals; type 2 also needs flashingEffects.
-        if (config.intenseVisuals && (type != 2 || config.flashingEffects)) VisualPacket.send(player, type, duration, strength, color);
+        // Every overlay needs intenseVisuals; FLASH also needs flashingEffects.
+        if (config.intenseVisuals && (type != VisualPacket.FLASH || config.flashingEffects)) VisualPacket.send(player, type, duration, strength, color);
     }
 
     private static class_3414 sound(String name) { return class_3414.method_47909(id(name), 96.0f); }

@@ -124,9 +124,9 @@ public final class DeprivedClient implements ClientModInitializer {
     }
 
     private static void receive(int type, int duration, float amount) {
-        // Type 0 carries the stage in amount, and its duration is ignored. Dropping to stage 0
+        // SYNC carries the stage in amount, and its duration is ignored. Dropping to stage 0
         // cancels running overlays and removes world hallucinations.
-        if (type == 0) {
+        if (type == VisualPacket.SYNC) {
             int previous = stage;
             stage = Math.round(amount);
             if (stage == 0 && previous != 0) {
@@ -142,8 +142,8 @@ public final class DeprivedClient implements ClientModInitializer {
         // dividing by zero.
         effectTicks = effectDuration = Math.max(1, duration);
         strength = Math.max(0.0F, Math.min(1.0F, amount));
-        if (type == 3 || type == 6 || type == 5
-            || type == 2) {
+        if (type == VisualPacket.STATIC || type == VisualPacket.FRACTURE || type == VisualPacket.SHAKE
+            || type == VisualPacket.FLASH) {
             // The peripheral figure lasts a third of the effect, kept within 12..45 ticks. For
             // example, 60 gives 20, and 300 gives 100, which is capped to 45.
             startPeripheral(Math.max(12, Math.min(45, duration / 3)));
@@ -393,9 +393,9 @@ public final class DeprivedClient implements ClientModInitializer {
             // effectTicks counts down from effectDuration, so life runs from 1 to 0 and sin((1 -
             // life) * PI) rises and then falls.
             float life = (float)effectTicks / effectDuration;
-            if (effectType == 1) {
+            if (effectType == VisualPacket.BLINK) {
                 drawBlink(graphics, width, height, life, strength);
-            } else if (effectType == 4 || effectType == 6) {
+            } else if (effectType == VisualPacket.PULSE || effectType == VisualPacket.FRACTURE) {
                 int alpha = (int)((12.0F + strength * 28.0F) * Math.sin((1.0F - life) * Math.PI));
                 drawEdgeNoise(graphics, width, height, Math.max(0, alpha), tickDelta);
             }
@@ -408,16 +408,16 @@ public final class DeprivedClient implements ClientModInitializer {
 
     private static void receiveHallucination(class_310 client, int kind, double x, double y, double z,
                                              int duration, boolean persistent) {
-        // Kind -1 clears even when there is no world or world hallucinations are disabled in the
+        // CLEAR clears even when there is no world or world hallucinations are disabled in the
         // config.
-        if (kind == -1) {
+        if (kind == HallucinationPacket.CLEAR) {
             clearHallucinations();
             return;
         }
         if (client.field_1687 == null || !DeprivedMod.config().worldHallucinations) { return; }
         class_1297 entity = switch (kind) {
-            case 1 -> class_1299.field_6046.method_5883(client.field_1687);
-            case 2 -> class_1299.field_6051.method_5883(client.field_1687);
+            case HallucinationPacket.CREEPER -> class_1299.field_6046.method_5883(client.field_1687);
+            case HallucinationPacket.HUMAN -> class_1299.field_6051.method_5883(client.field_1687);
             default -> class_1299.field_6091.method_5883(client.field_1687);
         };
         if (entity == null) { return; }
@@ -839,12 +839,12 @@ public final class DeprivedClient implements ClientModInitializer {
 
     private static String effectName(int type) {
         return switch (type) {
-            case 1 -> "blink";
-            case 2 -> "peripheral";
-            case 3 -> "figure";
-            case 4 -> "shadow pulse";
-            case 5 -> "presence";
-            case 6 -> "deep shadow";
+            case VisualPacket.BLINK -> "blink";
+            case VisualPacket.FLASH -> "peripheral";
+            case VisualPacket.STATIC -> "figure";
+            case VisualPacket.PULSE -> "shadow pulse";
+            case VisualPacket.SHAKE -> "presence";
+            case VisualPacket.FRACTURE -> "deep shadow";
             default -> "none";
         };
     }
